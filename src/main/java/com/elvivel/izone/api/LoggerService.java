@@ -1,0 +1,6 @@
+package com.elvivel.izone.api;
+
+public interface LoggerService {
+
+    void record(LoggerEntity loggerEntity);
+}

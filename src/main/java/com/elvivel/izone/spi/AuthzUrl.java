@@ -1,0 +1,10 @@
+package com.elvivel.izone.spi;
+
+public interface AuthzUrl {
+
+    String getLoginUrl();
+
+    String getSuccessUrl();
+
+    String getUnauthorizedUrl();
+}

@@ -1,0 +1,4 @@
+package com.elvivel.izone.spi.event;
+
+public interface Event {
+}
