@@ -49,7 +49,7 @@ public class ShiroAutoConfiguration {
     }
 
     @Bean("ajaxFilter")
-    @ConditionalOnMissingBean
+    @ConditionalOnMissingBean(name = "ajaxFilter")
     public NameableFilter AjaxFilter() {
         return new AjaxFilter();
     }

@@ -1,0 +1,36 @@
+package com.elvivel.izone.web.shiro;
+
+import java.util.Collections;
+import java.util.Enumeration;
+
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
+import org.apache.shiro.web.filter.AccessControlFilter;
+import org.apache.shiro.web.util.WebUtils;
+
+// 未登录的ajax请求返回401, 不重定向
+public class AjaxFilter extends AccessControlFilter implements FilterConfig {
+
+    public AjaxFilter() {
+        // 按名注册时还未init
+        setFilterConfig(this);
+    }
+
+    public String getFilterName() { return "ajax"; }
+    public String getInitParameter(String name) { return null; }
+    public Enumeration<String> getInitParameterNames() { return Collections.emptyEnumeration(); }
+
+    @Override
+    protected boolean isAccessAllowed(ServletRequest request, ServletResponse response, Object mappedValue) {
+        return !"XMLHttpRequest".equals(WebUtils.toHttp(request).getHeader("X-Requested-With"))
+                || getSubject(request, response).getPrincipal() != null;
+    }
+
+    @Override
+    protected boolean onAccessDenied(ServletRequest request, ServletResponse response) throws Exception {
+        WebUtils.toHttp(response).sendError(401);
+        return false;
+    }
+}
