@@ -1,9 +1,5 @@
 package com.elvivel.izone.web.shiro;
 
-import java.util.Collections;
-import java.util.Enumeration;
-
-import javax.servlet.FilterConfig;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 
@@ -11,16 +7,11 @@ import org.apache.shiro.web.filter.AccessControlFilter;
 import org.apache.shiro.web.util.WebUtils;
 
 // 未登录的ajax请求返回401, 不重定向
-public class AjaxFilter extends AccessControlFilter implements FilterConfig {
+public class AjaxFilter extends AccessControlFilter {
 
     public AjaxFilter() {
-        // 按名注册时还未init
-        setFilterConfig(this);
+        setName("ajax");
     }
-
-    public String getFilterName() { return "ajax"; }
-    public String getInitParameter(String name) { return null; }
-    public Enumeration<String> getInitParameterNames() { return Collections.emptyEnumeration(); }
 
     @Override
     protected boolean isAccessAllowed(ServletRequest request, ServletResponse response, Object mappedValue) {

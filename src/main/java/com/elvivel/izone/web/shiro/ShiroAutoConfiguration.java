@@ -38,7 +38,8 @@ public class ShiroAutoConfiguration {
         factoryBean.setUnauthorizedUrl(authUrl.getUnauthorizedUrl());
         // Filters are keyed by their configured filter name, not their bean name. Two filters with
         // the same name make toMap throw IllegalStateException.
-        Map<String, Filter> nameableFilterMap = filters.stream().collect(Collectors.toMap(item -> item.getFilterConfig().getFilterName(), item -> item));
+        // A NameableFilter's toString() is its name, also before the servlet container gives it a FilterConfig.
+        Map<String, Filter> nameableFilterMap = filters.stream().collect(Collectors.toMap(NameableFilter::toString, item -> item));
         factoryBean.setFilters(nameableFilterMap);
 
         // 设置shiro的鉴权设置
