@@ -51,7 +51,7 @@ public class ShiroAutoConfiguration {
 
     @Bean("ajaxFilter")
     @ConditionalOnMissingBean(name = "ajaxFilter")
-    public NameableFilter AjaxFilter() {
+    public NameableFilter ajaxFilter() {
         return new AjaxFilter();
     }
 
